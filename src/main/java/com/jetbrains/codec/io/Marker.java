@@ -1,0 +1,4 @@
+package com.jetbrains.codec.io;
+
+public interface Marker {
+}
