@@ -1,0 +1,11 @@
+package app.base;
+
+public class Cell extends ListCell {
+	Cell(Object info) {
+		super(info);
+	}
+
+	public Cell succ() {
+		return (Cell) next;
+	}
+}

@@ -1,0 +1,9 @@
+package app.base;
+
+public interface EdgeIterator {
+	boolean ok();
+
+	void next();
+
+	Edge edge();
+}

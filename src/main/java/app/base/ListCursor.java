@@ -1,0 +1,9 @@
+package app.base;
+
+public interface ListCursor {
+	boolean ok();
+
+	void next();
+
+	Object current();
+}

@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * A list of nodes.
+ */
+public class NodeList extends CellList {
+}
