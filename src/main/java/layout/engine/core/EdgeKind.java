@@ -1,0 +1,5 @@
+package layout.engine.core;
+
+enum EdgeKind {
+    INCOMING, OUTGOING
+}

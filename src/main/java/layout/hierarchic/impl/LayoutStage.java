@@ -1,0 +1,7 @@
+package layout.hierarchic.impl;
+
+/**
+ * A step of the hierarchic layout.
+ */
+interface LayoutStage {
+}

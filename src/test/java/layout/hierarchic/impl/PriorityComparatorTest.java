@@ -1,0 +1,22 @@
+package layout.hierarchic.impl;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import layout.graph.NodeValueMap;
+import org.junit.jupiter.api.Test;
+
+class PriorityComparatorTest {
+  @Test
+  void higherPriorityComesFirst() {
+    final NodeValueMap priorities = new NodeValueMap();
+    priorities.setDouble("low", 1);
+    priorities.setDouble("high", 3);
+    priorities.setDouble("mid", 2);
+    final List<Object> items = new ArrayList<>(List.of("low", "mid", "high"));
+    items.sort(new PriorityComparator(priorities));
+    assertEquals(List.of("high", "mid", "low"), items);
+  }
+}
