@@ -31,7 +31,7 @@ public abstract class TerminalValue extends AbstractValue {
         return this;
     }
 
-    TerminalValue self() {
+    TerminalValue asLeaf() {
         return this;
     }
 
@@ -39,7 +39,7 @@ public abstract class TerminalValue extends AbstractValue {
         return this;
     }
 
-    abstract int depth() throws IOException;
+    abstract int serializedSize() throws IOException;
 
     @Override
     public abstract int hashCode();

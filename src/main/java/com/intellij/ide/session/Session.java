@@ -1,0 +1,19 @@
+package com.intellij.ide.session;
+
+/**
+ * Whether a session is active.
+ */
+public final class Session {
+    private static boolean active;
+
+    private Session() {
+    }
+
+    public static boolean isActive() {
+        return active;
+    }
+
+    public static void setActive(final boolean value) {
+        active = value;
+    }
+}
