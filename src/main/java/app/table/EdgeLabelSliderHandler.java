@@ -110,6 +110,18 @@ public class EdgeLabelSliderHandler extends SelectionMoveMode
    }
 
 
+   public void setSourceSelector( app.graph.HandleMap sourceSelector )
+   {
+      this.sourceSelector = sourceSelector;
+   }
+
+
+   public void setTargetSelector( app.graph.HandleMap targetSelector )
+   {
+      this.targetSelector = targetSelector;
+   }
+
+
    protected void fireHandleChanged( app.graph.Edge modifiedEdge )
    {
    }

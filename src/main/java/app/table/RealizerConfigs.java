@@ -15,7 +15,7 @@ public final class RealizerConfigs {
     private final RealizerConfig defaultConfig;
     Set names;
 
-    private RealizerConfigs() {
+    RealizerConfigs() {
         long key = decryptKey ^ 0x4ab2d0e6118L;
         this.defaultConfig = new RealizerConfig("DEFAULT");
         this.configs = new HashMap();

@@ -27,7 +27,7 @@ public final class RouteRegistry {
      * The default route sets only the two strategies that addRoute requires, a BendHandler and a
      * PathCalculator.
      */
-    private RouteRegistry() {
+    RouteRegistry() {
         // Default routing configuration
         this.defaultRoute = new RouteSettings("DEFAULT");
         this.defaultRoute.handler = new SimpleBendHandler();

@@ -1,0 +1,8 @@
+package app.table;
+
+/**
+ * Names of the view actions.
+ */
+enum ActionNames {
+	ARRANGE
+}

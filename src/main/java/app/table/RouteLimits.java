@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * A routing strategy of a route.
+ */
+interface RouteLimits {
+}

@@ -1,0 +1,8 @@
+package app.table;
+
+/**
+ * Routing strategy that hooks into a router when its route is applied.
+ */
+interface RouteSnapper {
+	void attach(Router router);
+}

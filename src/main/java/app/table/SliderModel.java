@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * A segment a label can slide along.
+ */
+interface SliderModel {
+}

@@ -1,0 +1,7 @@
+package b.graph;
+
+/**
+ * A node of a {@link Graph}.
+ */
+public class Node2 extends app.base.Node2 {
+}

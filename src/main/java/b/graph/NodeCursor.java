@@ -1,0 +1,7 @@
+package b.graph;
+
+public interface NodeCursor extends app.graph.NodeCursor {
+	void next();
+
+	Node2 node();
+}
