@@ -28,7 +28,7 @@ public class BitHashNode {
 
 	/** The state mixed with a further value. */
 	public long mix(long value) {
-		return scramble(state ^ value);
+		return scramble(state + value);
 	}
 
 	public long derive(long value) {

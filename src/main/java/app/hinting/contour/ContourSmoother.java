@@ -923,7 +923,6 @@ class ContourSmoother {
 				} else {
 					addPointIfChanged(pointsAfter, top);
 					top = left;
-					vcurr++;
 					if (z) {
 						addPointIfChanged(pointsAfter, top);
 						top = left;
@@ -937,7 +936,7 @@ class ContourSmoother {
 			if (vcurr + 3 >= vertices.length) {
 				//write last points; no lookahead
 				addPointIfChanged(pointsAfter, top);
-				addPointIfChanged(pointsAfter, vertices[vcurr + 1]);
+				addPointIfChanged(pointsAfter, skipNeedle ? bottom : vertices[vcurr + 1]);
 				if (vcurr + 2 < vertices.length) {
 					addPointIfChanged(pointsAfter, vertices[vcurr + 2]);
 				}

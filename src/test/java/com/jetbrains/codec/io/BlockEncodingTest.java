@@ -11,7 +11,8 @@ class BlockEncodingTest {
     private static final char KEY = 0x8000;
 
     private static IntSizedBlock tree() {
-        Value inner = new VarintSizedBlock(new Value[] {new IntSizedBlock(), new IntSizedBlock()}, false);
+        Value varint = new VarintSizedBlock(new Value[] {new IntSizedBlock(), new IntSizedBlock()}, false);
+        Value inner = new IntSizedBlock(new Value[] {varint, new IntSizedBlock()}, false);
         return new IntSizedBlock(new Value[] {inner, new IntSizedBlock()}, true);
     }
 
@@ -19,7 +20,7 @@ class BlockEncodingTest {
     void writesTagLengthAndContentThroughTheEncoders() throws Exception {
         IntSizedBlock a = tree();
         IntSizedBlock b = tree();
-        byte[] expected = {0x30, 8, 0x30, 4, 0x30, 0, 0x30, 0, 0x30, 0};
+        byte[] expected = {0x30, 12, 0x30, 8, 0x30, 4, 0x30, 0, 0x30, 0, 0x30, 0, 0x30, 0};
         assertArrayEquals(expected, a.toBytes('\0', '\0', KEY));
         // the second write takes the cached sizes
         assertArrayEquals(expected, a.toBytes('\0', '\0', KEY));
