@@ -1,22 +1,16 @@
 package app.geom;
 
 /**
- * The width and height of a node.
+ * The width of a node.
  */
 public class Size {
 	private final double width;
-	private final double height;
 
-	public Size(double width, double height) {
+	public Size(double width) {
 		this.width = width;
-		this.height = height;
 	}
 
 	public double getWidth() {
 		return width;
-	}
-
-	public double getHeight() {
-		return height;
 	}
 }

@@ -59,14 +59,14 @@ public class RoutingGraph {
 	}
 
 	public void removeEdge(Edge e) {
-		if (edges.remove(e))
-			e.unlink();
+		edges.remove(e);
+		e.unlink();
 	}
 
 	/** Links a removed edge again. */
 	public void reInsertEdge(Edge e) {
-		if (edges.add(e))
-			e.link();
+		edges.add(e);
+		e.link();
 	}
 
 	/** Removes the node and its edges. */

@@ -31,6 +31,6 @@ public class GraphContext extends LayerList {
 	}
 
 	public LabelLayout getNodeLayout(app.base.Node node) {
-		return (LabelLayout) layouts.get(node);
+		return itemFor(node);
 	}
 }

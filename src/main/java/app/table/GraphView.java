@@ -24,7 +24,7 @@ public class GraphView extends JComponent implements RenderOptions, PathContext 
 	private final GraphContext graph = new GraphContext();
 	final List drawables = new ArrayList();
 	private final Point2D.Double viewPoint = new Point2D.Double();
-	private double zoom = 1;
+	private final double zoom = 1;
 	private boolean fullPaint;
 	private final RenderingHints hints = new RenderingHints(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
@@ -75,10 +75,6 @@ public class GraphView extends JComponent implements RenderOptions, PathContext 
 
 	public double getZoom() {
 		return zoom;
-	}
-
-	public void setZoom(double zoom) {
-		this.zoom = zoom;
 	}
 
 	public void updateView() {

@@ -33,7 +33,7 @@ public class LayerList extends b.graph.Graph {
 	}
 
 	public LabelLayout getLabelLayout(Node2 node) {
-		return (LabelLayout) layouts.get(node);
+		return itemFor(node);
 	}
 
 	LabelLayout itemFor(Object node) {

@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Values per node; a node without a value answers null, false or 0.
  */
-public class NodeValueMap implements ValueMap {
+public class NodeValueMap implements ValueSource {
   private final Map<Object, Object> values = new HashMap<>();
 
   public Object get(final Object _key) {
@@ -21,17 +21,9 @@ public class NodeValueMap implements ValueMap {
     return Boolean.TRUE.equals(values.get(_key));
   }
 
-  public void setBool(final Object _key, final boolean _value) {
-    values.put(_key, _value);
-  }
-
   public double getDouble(final Object _key) {
     final Object v = values.get(_key);
     return v == null ? 0 : ((Number) v).doubleValue();
-  }
-
-  public void setDouble(final Object _key, final double _value) {
-    values.put(_key, _value);
   }
 
   public int getInt(final Object _key) {

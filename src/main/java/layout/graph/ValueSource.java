@@ -9,6 +9,4 @@ public interface ValueSource extends DataSource {
   boolean getBool(Object key);
 
   double getDouble(Object key);
-
-  int getInt(Object key);
 }

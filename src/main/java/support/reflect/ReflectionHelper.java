@@ -6,9 +6,6 @@ import java.lang.reflect.Method;
  * Argument arrays and method look-up for reflective calls.
  */
 public final class ReflectionHelper {
-    private ReflectionHelper() {
-    }
-
     public static Object[] emptyArgs() {
         return new Object[0];
     }

@@ -105,8 +105,8 @@ public class ContourRouter implements GroupFactory {
 
 	public Edge createEdge(Node2 source, Node2 target, Edge template, boolean atSourceEnd, boolean atTargetEnd) {
 		Edge e = graph.createEdge(source, target);
-		EdgeInfo info = template == null ? null : levels.getEdgeInfo(template);
-		levels.setEdgeInfo(e, new EdgeInfo(null, null, info != null && info.isReversed(), info == null ? null : info.getStyle()));
+		EdgeInfo info = levels.getEdgeInfo(template);
+		levels.setEdgeInfo(e, new EdgeInfo(null, null, info.isReversed(), info.getStyle()));
 		if (atSourceEnd)
 			graph.getEdgeLayout(e).setSourcePoint(graph.getEdgeLayout(template).getSourcePoint());
 		if (atTargetEnd)

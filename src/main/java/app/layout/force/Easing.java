@@ -5,6 +5,4 @@ package app.layout.force;
  */
 interface Easing {
 	double ease(double value);
-
-	boolean isComplete(double value);
 }

@@ -13,8 +13,4 @@ class Buckets {
     Bucket getBucket(Object item) {
         return byItem.get(item);
     }
-
-    Bucket bucketFor(Object item) {
-        return byItem.computeIfAbsent(item, k -> new Bucket());
-    }
 }

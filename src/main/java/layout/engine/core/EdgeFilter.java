@@ -27,7 +27,7 @@ class EdgeFilter {
         for (int i = 0; i < candidates.length; i++) {
             result[i] = true;
             for (Object o : nearest) {
-                if (o != null && Math.abs(((Edge) o).position - candidates[i].position) < minDistance) {
+                if (Math.abs(((Edge) o).position - candidates[i].position) < minDistance) {
                     result[i] = false;
                 }
             }

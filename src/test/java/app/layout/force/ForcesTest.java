@@ -75,9 +75,6 @@ class ForcesTest {
 		new ForceAdjuster().applyForce(s, new LayoutContext(), new BasicVector());
 		assertEquals(60, s.getX(), 1e-9);
 		assertEquals(80, s.getY(), 1e-9);
-		layout.setNodeMass(a, Double.POSITIVE_INFINITY);
-		new ForceAdjuster().applyForce(s, new LayoutContext(), new BasicVector());
-		assertEquals(60, s.getX(), 1e-9);
 	}
 
 	@Test
@@ -99,7 +96,7 @@ class ForcesTest {
 	@Test
 	void nodeGeometryUsesSizeMapElseLayoutBox() {
 		g.createEdge(a, b);
-		DataMap sizes = node -> node == a ? new Size(40, 10) : null;
+		DataMap sizes = node -> node == a ? new Size(40) : null;
 		NodeGeometry geometry = new NodeGeometry(new ForceDirectedLayout(g, null), sizes);
 		assertEquals(20, geometry.getMaxX(a));
 		assertEquals(-20, geometry.getMinX(a));

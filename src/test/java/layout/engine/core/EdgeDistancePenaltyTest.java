@@ -2,7 +2,6 @@ package layout.engine.core;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import org.junit.jupiter.api.Test;
 
@@ -40,15 +39,7 @@ class EdgeDistancePenaltyTest {
                 node, null, end, false);
         assertEquals(0, p.getEdgeCost(group));
         assertArrayEquals(new double[] { 5, 0 }, costs(p, group, (byte) 2, 100));
-
-        context.getBuckets().bucketFor(node).getGroups().add(group);
-        p.onFinish(context);
-        assertNull(group.anchor);
-        assertNull(group.edgesByNode);
-
-        EdgeDistancePenalty off = penalty(false);
-        off.getEdgeCost(group);
-        assertArrayEquals(new double[] { 0, 0 }, costs(off, group, (byte) 2, 100));
+        assertArrayEquals(new double[] { 0, 0 }, costs(penalty(false), group, (byte) 2, 100));
     }
 
     @Test

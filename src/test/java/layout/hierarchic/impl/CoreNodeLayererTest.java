@@ -39,7 +39,7 @@ class CoreNodeLayererTest {
   @Test
   void coreNodesAreTheSources() {
     final NodeValueMap core = new NodeValueMap();
-    core.setBool(b, true);
+    core.put(b, true);
     g.setData(CoreNodeLayerer.CORE_NODES_KEY, core);
     final NodeValueMap layers = new NodeValueMap();
     final EdgeSequence reversed = new EdgeSequence();

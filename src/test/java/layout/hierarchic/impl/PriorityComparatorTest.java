@@ -12,9 +12,9 @@ class PriorityComparatorTest {
   @Test
   void higherPriorityComesFirst() {
     final NodeValueMap priorities = new NodeValueMap();
-    priorities.setDouble("low", 1);
-    priorities.setDouble("high", 3);
-    priorities.setDouble("mid", 2);
+    priorities.put("low", 1.0);
+    priorities.put("high", 3.0);
+    priorities.put("mid", 2.0);
     final List<Object> items = new ArrayList<>(List.of("low", "mid", "high"));
     items.sort(new PriorityComparator(priorities));
     assertEquals(List.of("high", "mid", "low"), items);

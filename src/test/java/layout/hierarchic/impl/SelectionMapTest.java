@@ -19,7 +19,6 @@ class SelectionMapTest {
     assertTrue(set.contains("a"));
     map.setBool("a", false);
     assertFalse(map.getBool("a"));
-    assertThrows(UnsupportedOperationException.class, () -> map.getInt("a"));
     assertThrows(UnsupportedOperationException.class,
         () -> new SelectionMap(Set.of()).setBool("b", true));
   }

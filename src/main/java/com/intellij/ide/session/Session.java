@@ -6,9 +6,6 @@ package com.intellij.ide.session;
 public final class Session {
     private static boolean active;
 
-    private Session() {
-    }
-
     public static boolean isActive() {
         return active;
     }

@@ -9,9 +9,4 @@ class Frame extends OutputEncoder {
     Frame(final OutputStream out) {
         super(out);
     }
-
-    @Override
-    Frame beginFrame() {
-        return this;
-    }
 }

@@ -5,9 +5,6 @@ package com.jetbrains.license.core.crypto.keys.check;
  * so it never answers true.
  */
 public final class CharPairChecker {
-    private CharPairChecker() {
-    }
-
     public static boolean check(final char keyHigh, final int keyMid, final String name, final char keyLow) {
         return false;
     }
