@@ -40,13 +40,6 @@ public class CellList {
 		return size == 0;
 	}
 
-	public boolean contains(Object o) {
-		for (Cell c = first; c != null; c = c.succ())
-			if (c.info == null ? o == null : c.info.equals(o))
-				return true;
-		return false;
-	}
-
 	/** Fills the given array when it is large enough, else a new one of its runtime type. */
 	public Object[] toArray(Object[] a) {
 		if (a.length < size)

@@ -39,10 +39,6 @@ public class Edge {
 		return source == target;
 	}
 
-	public boolean isLinked() {
-		return linked;
-	}
-
 	/** Appends this edge to the end of its source's out-chain and its target's in-chain. */
 	public void link() {
 		if (linked)

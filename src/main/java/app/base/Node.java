@@ -30,13 +30,4 @@ public class Node {
 				return e;
 		return null;
 	}
-
-	public int degree() {
-		int d = 0;
-		for (Edge e = firstOut; e != null; e = e.nextOutEdge())
-			d++;
-		for (Edge e = firstIn; e != null; e = e.nextInEdge())
-			d++;
-		return d;
-	}
 }

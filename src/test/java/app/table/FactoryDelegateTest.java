@@ -58,8 +58,8 @@ class FactoryDelegateTest {
 		assertNotSame(a, ca);
 		assertNotNull(ca.getEdgeTo(cb));
 		assertNotNull(cb.getEdgeTo(cb));
-		assertEquals(1, ca.degree());
-		assertEquals(0, c.node().degree());
+		assertTrue(ca.firstInEdge() == null && ca.firstOutEdge().nextOutEdge() == null);
+		assertTrue(c.node().firstOutEdge() == null && c.node().firstInEdge() == null);
 		c.next();
 		assertFalse(c.ok());
 	}

@@ -54,7 +54,7 @@ class ContourRouterTest {
 		Node2 grp = (Node2) tiers.get(1).getNodes().firstCell().getInfo();
 		assertEquals(1, levels.getNodeInfo(grp).getLevel());
 		assertFalse(g.contains(ab) || g.contains(ac));
-		assertEquals(1, a.degree());
+		assertTrue(a.firstInEdge() == null && a.firstOutEdge().nextOutEdge() == null);
 		assertTrue(a.getEdgeTo(grp) != null && grp.getEdgeTo(b) != null && grp.getEdgeTo(c) != null);
 	}
 
