@@ -6,20 +6,19 @@ import java.io.OutputStream;
 /**
  * Writes values to a stream: each block as a tag byte, its length (short or long form), then its children.
  */
-class Writer {
+abstract class Writer {
     private final OutputStream out;
 
     Writer(final OutputStream out) {
         this.out = out;
     }
 
-    static Writer create(final OutputStream out) {
-        return new Writer(out);
+    static OutputEncoder create(final OutputStream out) {
+        return new OutputEncoder(out);
     }
 
-    /** "DER" gives an OutputEncoder; any other name a plain writer. */
-    static Writer createNamed(final short keyHigh, final int keyMid, final char keyLow, final OutputStream out, final String name) {
-        return "DER".equals(name) ? new OutputEncoder(out) : new Writer(out);
+    static OutputEncoder createNamed(final short keyHigh, final int keyMid, final char keyLow, final OutputStream out, final String name) {
+        return new OutputEncoder(out);
     }
 
     void writeValue(final short keyHigh, final int keyMid, final AbstractValue value, final short keyLow) throws IOException {
@@ -59,16 +58,11 @@ class Writer {
         return new Frame(out);
     }
 
-    Writer asWriter() {
-        return this;
-    }
+    abstract Writer asWriter();
 
     void writeEntry(final short keyHigh, final short keyMid, final int keyLow, final TerminalValue value, final boolean tagged) throws IOException {
         writeFrame(keyHigh, keyMid, keyLow, value, tagged);
     }
 
-    void writeFrame(final short keyHigh, final short keyMid, final int keyLow, final TerminalValue value, final boolean tagged) throws IOException {
-        final long key = ((long) keyHigh << 48 | (long) keyMid << 48 >>> 16 | (long) keyLow << 32 >>> 32) ^ 0x10dee69bc21aL;
-        value.writeLeaf(key >>> 16, (short) (key << 48 >>> 48), this, tagged);
-    }
+    abstract void writeFrame(short keyHigh, short keyMid, int keyLow, TerminalValue value, boolean tagged) throws IOException;
 }

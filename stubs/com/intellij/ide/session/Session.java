@@ -1,3 +1,4 @@
+// Stand-in for com.intellij.ide.session.Session, a class of the host platform this code runs in, not of this library.
 package com.intellij.ide.session;
 
 /**
