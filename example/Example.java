@@ -18,6 +18,10 @@ import app.hinting.contour.TierList;
 import app.layout.LayoutGraph;
 import app.layout.force.ForceDirectedLayout;
 import app.layout.force.LayoutContext;
+import app.table.ArrangeAction;
+import app.table.GraphContext;
+import app.table.GraphView;
+import b.f.b.Hierarchy;
 import com.jetbrains.codec.io.CipherBlock;
 import com.jetbrains.codec.io.IntSizedBlock;
 import com.jetbrains.codec.io.VarintSizedBlock;
@@ -69,6 +73,19 @@ public class Example {
 			path.append(String.format(" (%.1f, %.1f)", point.getX(), point.getY()));
 		}
 		System.out.println(path);
+
+		GraphView view = new GraphView();
+		GraphContext vg = view.getGraph();
+		b.graph.Node2 group = vg.createNode(), child = vg.createNode();
+		vg.getLabelLayout(group).getBounds().setRect(100, 50, 60, 60);
+		vg.getLabelLayout(child).getBounds().setRect(110, 60, 30, 30);
+		Hierarchy hierarchy = new Hierarchy();
+		hierarchy.setParent(child, group);
+		vg.setHierarchy(hierarchy);
+		vg.setSelected(group, true);
+		new ArrangeAction().arrange(view);
+		System.out.printf("arrange: group at (%.1f, %.1f), child at (%.1f, %.1f), group dissolved: %b%n", vg.getLocation(group).x,
+				vg.getLocation(group).y, vg.getLocation(child).x, vg.getLocation(child).y, !hierarchy.isGroup(group));
 
 		byte[] bytes = new VarintSizedBlock(new CipherBlock(new IntSizedBlock(), new IntSizedBlock()), '\0', (short) 0, 0)
 				.toBytes('\0', '\0', 0x8000);

@@ -32,6 +32,11 @@ public class LayerList extends b.graph.Graph {
 		return node;
 	}
 
+	/** Gives the graph its group hierarchy, which the view's actions read. */
+	public void setHierarchy(b.f.b.Hierarchy hierarchy) {
+		this.hierarchy = hierarchy;
+	}
+
 	public LabelLayout getLabelLayout(Node2 node) {
 		return itemFor(node);
 	}

@@ -14,14 +14,22 @@ public final class RealizerConfigs {
     Map configs;
     private final RealizerConfig defaultConfig;
     Set names;
+    private static final RealizerConfigs instance = new RealizerConfigs();
 
-    RealizerConfigs() {
+    private RealizerConfigs() {
         long key = decryptKey ^ 0x4ab2d0e6118L;
         this.defaultConfig = new RealizerConfig("DEFAULT");
         this.configs = new HashMap();
         // A read-only live view of the map's keys, so register and unregister show up in getNames
         // without rebuilding the set.
         this.names = Collections.unmodifiableSet(this.configs.keySet());
+    }
+
+    /**
+     * Returns the one shared registry.
+     */
+    public static RealizerConfigs getInstance() {
+        return instance;
     }
 
     /**

@@ -22,12 +22,13 @@ public final class RouteRegistry {
      * Unmodifiable set view of {@link #routes} keys.
      */
     Set routeNames;
+    private static final RouteRegistry instance = new RouteRegistry();
 
     /**
      * The default route sets only the two strategies that addRoute requires, a BendHandler and a
      * PathCalculator.
      */
-    RouteRegistry() {
+    private RouteRegistry() {
         // Default routing configuration
         this.defaultRoute = new RouteSettings("DEFAULT");
         this.defaultRoute.handler = new SimpleBendHandler();
@@ -38,6 +39,13 @@ public final class RouteRegistry {
         // This is a live view of the map's keys, so added and removed routes show up here at once,
         // but callers cannot change the map through it.
         this.routeNames = Collections.unmodifiableSet(routes.keySet());
+    }
+
+    /**
+     * Returns the one shared registry.
+     */
+    public static RouteRegistry getInstance() {
+        return instance;
     }
 
     /**

@@ -19,6 +19,11 @@ public class SelectionMoveMode extends MouseAdapter {
 
 	/** A mode listening to the given view's mouse. */
 	public SelectionMoveMode(GraphView view) {
+		setView(view);
+	}
+
+	/** Attaches this mode to the given view: it listens to the view's mouse from now on. */
+	public void setView(GraphView view) {
 		this.view = view;
 		view.addMouseListener(this);
 		view.addMouseMotionListener(this);

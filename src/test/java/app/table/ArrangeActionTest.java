@@ -25,9 +25,10 @@ class ArrangeActionTest {
 		wrapper.setActiveLayout(closed);
 		graph.layouts.put(group, wrapper);
 		graph.getLabelLayout(child).getBounds().setRect(10, 10, 30, 30);
-		graph.hierarchy = new Hierarchy();
-		graph.hierarchy.setParent(child, group);
-		graph.hierarchy.setParent(otherChild, other);
+		Hierarchy hierarchy = new Hierarchy();
+		graph.setHierarchy(hierarchy);
+		hierarchy.setParent(child, group);
+		hierarchy.setParent(otherChild, other);
 		graph.setSelected(group, true);
 
 		new ArrangeAction().actionPerformed(new ActionEvent(view, 0, "arrange"));
@@ -35,9 +36,9 @@ class ArrangeActionTest {
 		assertSame(open.getBounds(), wrapper.getBounds());
 		assertEquals(new Rectangle2D.Double(100, 50, 10, 10), open.getBounds());
 		assertEquals(new Rectangle2D.Double(110, 60, 30, 30), graph.getLabelLayout(child).getBounds());
-		assertFalse(graph.hierarchy.isGroup(group));
-		assertNull(graph.hierarchy.getParent(child));
-		assertTrue(graph.hierarchy.isGroup(other));
+		assertFalse(hierarchy.isGroup(group));
+		assertNull(hierarchy.getParent(child));
+		assertTrue(hierarchy.isGroup(other));
 		assertTrue(graph.isSelected(group));
 	}
 

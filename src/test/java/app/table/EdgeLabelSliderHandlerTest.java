@@ -33,12 +33,12 @@ class EdgeLabelSliderHandlerTest {
 		HandleMap sources = new HandleMap();
 		HandleMap targets = new HandleMap();
 		int[] built = new int[1];
-		new EdgeLabelSliderHandler(view, sources, targets) {
+		new EdgeLabelSliderHandler(sources, targets) {
 			protected LabelHandle buildHandle(LabelHandle current, Bend modifier) {
 				built[0]++;
 				return current != null ? current : g -> { };
 			}
-		};
+		}.setView(view);
 
 		drag(view, 100, 20, 100, 80);
 		assertEquals(100, bend.getX());

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 class RealizerConfigsTest {
 	@Test
 	void registeredConfigIsFoundAndApplied() {
-		RealizerConfigs configs = new RealizerConfigs();
+		RealizerConfigs configs = RealizerConfigs.getInstance();
 		List<String> events = new ArrayList<>();
 		Map parts = configs.createMap();
 		b9 init = r -> events.add("init");
@@ -32,7 +32,7 @@ class RealizerConfigsTest {
 
 	@Test
 	void unknownNames() {
-		RealizerConfigs configs = new RealizerConfigs();
+		RealizerConfigs configs = RealizerConfigs.getInstance();
 		configs.register("round", configs.createMap());
 		configs.unregister("round");
 		assertNull(configs.lookup("round", b9.class));

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 class RouteRegistryTest {
 	@Test
 	void addedRouteIsFoundAndApplied() {
-		RouteRegistry registry = new RouteRegistry();
+		RouteRegistry registry = RouteRegistry.getInstance();
 		List<String> events = new ArrayList<>();
 		Map strategies = registry.defaultHandlers();
 		strategies.put(RouteSnapper.class, (RouteSnapper) r -> events.add("attach"));
@@ -30,11 +30,11 @@ class RouteRegistryTest {
 
 	@Test
 	void missingStrategiesAndUnknownNames() {
-		RouteRegistry registry = new RouteRegistry();
+		RouteRegistry registry = RouteRegistry.getInstance();
 		Map strategies = registry.defaultHandlers();
 		strategies.remove(BendHandler.class);
 		assertThrows(IllegalArgumentException.class, () -> registry.addRoute("bad", strategies));
-		assertTrue(registry.getRouteNames().isEmpty());
+		assertFalse(registry.getRouteNames().contains("bad"));
 		registry.addRoute("gone", registry.defaultHandlers());
 		registry.removeRoute("gone");
 		assertNull(registry.getOption("gone", BendHandler.class));
