@@ -62,7 +62,7 @@ public class Example {
 		levels.setNodeInfo(t, new NodeInfo(bottom, null));
 		Edge e = rg.createEdge(s, t);
 		levels.setEdgeInfo(e, new EdgeInfo("group", null, false, new EdgeStyle(new EdgeShape((byte) 1), 4)));
-		new ContourRouter(rg, levels).route(tiers, v -> v);
+		new ContourRouter(rg, levels).route(tiers, v -> v, null, null, null);
 		StringBuilder path = new StringBuilder("contour path:");
 		for (Cell p = rg.getPoints(e).firstCell(); p != null; p = p.succ()) {
 			Point2D point = (Point2D) p.getInfo();

@@ -7,10 +7,12 @@ import app.base.Cell;
 import app.base.DataSource;
 import app.base.Edge;
 import app.base.EdgeIterator;
+import app.base.EdgeMap;
 import app.base.Node2;
 import app.geom.Point;
 import app.hinting.EdgePath;
 import app.hinting.RoutingGraph;
+import app.util.DataMap;
 
 /**
  * Bundles grouped edges through group nodes, routes the legs orthogonally, rebuilds the edges
@@ -26,13 +28,17 @@ public class ContourRouter implements GroupFactory {
 		this.levels = levels;
 	}
 
-	/** Routes the graph whose nodes lie in the given tiers (type 0) and have their centres set. */
-	public void route(TierList tiers, LengthConverter converter) {
+	/**
+	 * Routes the graph whose nodes lie in the given tiers (type 0) and have their centres set. The
+	 * constraints of edgeConstraints are moved into endPoints onto the legs, and the legs get marks
+	 * in marks; endPoints and marks may be null, edgeConstraints only when endPoints is.
+	 */
+	public void route(TierList tiers, LengthConverter converter, EdgeMap endPoints, DataMap edgeConstraints, EdgeMarkMap marks) {
 		ContourSmoother smoother = new ContourSmoother();
 		DataSource zoneData = graph.getDataProvider(Config.ZONES_KEY);
 		if (zoneData != null)
 			smoother.setZones(((ZoneSettings) zoneData.get(graph)).getZones());
-		smoother.smoothContours(graph, tiers, levels, this, null, null, null);
+		smoother.smoothContours(graph, tiers, levels, this, endPoints, edgeConstraints, marks);
 		placeGroupNodes(tiers);
 		for (EdgeIterator it = graph.edges(); it.ok(); it.next())
 			if (groupNodes.contains(it.edge().source()) || groupNodes.contains(it.edge().target()))
@@ -44,15 +50,15 @@ public class ContourRouter implements GroupFactory {
 		groupNodes.clear();
 	}
 
-	/** A group tier lies evenly between the layout tiers around it; a group node at the mean x of its layout neighbours. */
+	/** A group tier lies evenly between the nearest layout tiers with nodes around it; a group node at the mean x of its layout neighbours. */
 	private void placeGroupNodes(TierList tiers) {
 		for (int i = 0; i < tiers.count(); i++) {
 			if (tiers.get(i).type == 0)
 				continue;
 			int above = i, below = i;
-			while (tiers.get(above).type != 0)
+			while (tiers.get(above).type != 0 || tiers.get(above).getNodes().isEmpty())
 				above--;
-			while (tiers.get(below).type != 0)
+			while (tiers.get(below).type != 0 || tiers.get(below).getNodes().isEmpty())
 				below++;
 			double top = tierY(tiers.get(above)), bottom = tierY(tiers.get(below));
 			double y = top + (bottom - top) * (i - above) / (below - above);

@@ -932,7 +932,7 @@ class ContourSmoother {
 				addPointIfChanged(pointsAfter, top);
 				top = left;
 			}
-			// No lookahead remains, so the last points are written as they are.
+			// No lookahead remains, so the last points are written; a horizontal run keeps its start, not its middle.
 			if (vcurr + 3 >= vertices.length) {
 				//write last points; no lookahead
 				addPointIfChanged(pointsAfter, top);

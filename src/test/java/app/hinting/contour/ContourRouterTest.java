@@ -6,13 +6,18 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
 import app.base.Edge;
 import app.base.Node2;
 import app.geom.Point;
+import app.graph.HandleMap;
+import app.hinting.ConstraintSide;
+import app.hinting.EdgeConstraint;
 import app.hinting.EdgePath;
 import app.hinting.RoutingGraph;
 
@@ -62,7 +67,7 @@ class ContourRouterTest {
 	void pathsThroughGroupNodeAreSetBackOnEdges() {
 		Node2 a = node(t0, 0, 0, -1), b = node(t1, -50, 100, -1), c = node(t1, 50, 100, -1);
 		Edge ab = edge(a, b, "g", null, 0), ac = edge(a, c, "g", null, 0);
-		new ContourRouter(g, levels).route(tiers, v -> v);
+		new ContourRouter(g, levels).route(tiers, v -> v, null, null, null);
 		assertTrue(g.contains(ab) && g.contains(ac));
 		assertFalse(g.contains((Node2) tiers.get(1).getNodes().firstCell().getInfo()));
 		assertEquals(List.of(new Point(0, 50), new Point(0, 75), new Point(-50, 75)), bends(g.getEdgeLayout(ab)));
@@ -73,7 +78,7 @@ class ContourRouterTest {
 	void edgeWithSourceAndTargetGroupRunsThroughBothGroupNodes() {
 		Node2 a = node(t0, 0, 0, -1), b = node(t1, 60, 90, -1);
 		Edge ab = edge(a, b, "s", "t", 0);
-		new ContourRouter(g, levels).route(tiers, v -> v);
+		new ContourRouter(g, levels).route(tiers, v -> v, null, null, null);
 		assertEquals(4, tiers.count());
 		assertEquals(List.of(new Point(0, 30), new Point(0, 45), new Point(60, 45), new Point(60, 60)), bends(g.getEdgeLayout(ab)));
 		assertEquals(ab, a.firstOutEdge());
@@ -85,7 +90,7 @@ class ContourRouterTest {
 		Node2 a = node(t0, 0, 0, -1), b = node(t1, -50, 100, -1), c = node(t1, 50, 100, -1);
 		Edge ab = edge(a, b, "g", null, 1);
 		edge(a, c, "g", null, 1);
-		new ContourRouter(g, levels).route(tiers, v -> v);
+		new ContourRouter(g, levels).route(tiers, v -> v, null, null, null);
 		assertEquals(List.of(new Point(0, 50), new Point(0, 73), new Point(-2, 75), new Point(-48, 75), new Point(-50, 77)),
 				bends(g.getEdgeLayout(ab)));
 	}
@@ -96,8 +101,40 @@ class ContourRouterTest {
 		Node2 a = node(t0, 0, 0, 5), b = node(t1, -50, 100, 2), c = node(t1, 50, 100, 6);
 		edge(a, b, "g", null, 0);
 		edge(a, c, "g", null, 0);
-		new ContourRouter(g, levels).route(tiers, v -> v);
+		new ContourRouter(g, levels).route(tiers, v -> v, null, null, null);
 		Node2 grp = (Node2) tiers.get(1).getNodes().firstCell().getInfo();
 		assertEquals(5, levels.getNodeInfo(grp).getZone().getIndex());
+	}
+
+	@Test
+	void constraintsMoveOntoLegsAndUnitMarksAreSet() {
+		Node2 a = node(t0, 0, 0, -1), b = node(t1, -50, 100, -1), c = node(t1, 50, 100, -1);
+		Edge ab = edge(a, b, "g", null, 0), ac = edge(a, c, "g", null, 0);
+		EdgeConstraint atSource = new EdgeConstraint(ConstraintSide.SOURCE), atTarget = new EdgeConstraint(ConstraintSide.TARGET);
+		HandleMap ends = new HandleMap();
+		EdgeMarkMap marks = new EdgeMarkMap();
+		marks.setMark(ab, EdgeMark.UNIT);
+		marks.setMark(ac, EdgeMark.UNIT);
+		new ContourRouter(g, levels).route(tiers, v -> v, ends, e -> e == ab ? new EdgeConstraint[] {atSource, atTarget} : null, marks);
+		Map<List<Node2>, List<EdgeConstraint>> moved = new HashMap<>();
+		for (Object o : marks.keySet()) {
+			Edge e = (Edge) o;
+			assertEquals(EdgeMark.UNIT, marks.get(e));
+			if (ends.get(e) != null)
+				moved.put(List.of(e.source(), e.target()), List.of((EdgeConstraint[]) ends.get(e)));
+		}
+		Node2 grp = (Node2) tiers.get(1).getNodes().firstCell().getInfo();
+		assertEquals(5, marks.size());
+		assertEquals(Map.of(List.of(a, grp), List.of(atSource), List.of(grp, b), List.of(atTarget)), moved);
+	}
+
+	@Test
+	void groupNodeLiesBetweenTiersWithNodesPastAnEmptyTier() {
+		Tier t2 = tiers.insert((byte) 0, 2);
+		Node2 a = node(t0, 0, 0, -1), b = node(t2, 60, 90, -1);
+		Edge ab = edge(a, b, "g", null, 0);
+		new ContourRouter(g, levels).route(tiers, v -> v, null, null, null);
+		assertEquals(List.of(new Point(0, 15), new Point(30, 15), new Point(30, 30), new Point(30, 60), new Point(60, 60)),
+				bends(g.getEdgeLayout(ab)));
 	}
 }
