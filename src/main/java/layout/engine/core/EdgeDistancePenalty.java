@@ -81,8 +81,8 @@ class EdgeDistancePenalty extends LayoutAdapter {
         this.labelBuffer = new ArrayList(capacity);
         this.shorterEdges = new ArrayList(capacity);
         this.shorterIndices = new int[capacity];
-        this.accumulatedCosts = new double[capacity];
-        this.stepCosts = new double[capacity];
+        this.accumulatedCosts = new double[capacity + 1];
+        this.stepCosts = new double[capacity + 1];
         this.edgeBuffers = new ArrayList(capacity);
     }
     
@@ -128,8 +128,8 @@ class EdgeDistancePenalty extends LayoutAdapter {
             groupCosts = new double[newLength];
             shorterEdges = new ArrayList(newLength);
             shorterIndices = new int[newLength];
-            accumulatedCosts = new double[newLength];
-            stepCosts = new double[newLength];
+            accumulatedCosts = new double[newLength + 1];
+            stepCosts = new double[newLength + 1];
 
             if (singlePass) Arrays.fill(blocked, false);
         } else {

@@ -53,6 +53,14 @@ abstract class LayoutAdapter {
         return 0;
     }
 
+    /** The cost of taking the group's step. */
+    protected double getEdgeCost(LayoutEdgeGroup origin) {
+        return 0;
+    }
+
+    protected void onFinish(Context context) {
+    }
+
     /** Sets the named statistic, or adds to it when add is set. */
     protected void recordStat(String name, double value, boolean add) {
         stats.merge(name, value, add ? Double::sum : (a, b) -> b);

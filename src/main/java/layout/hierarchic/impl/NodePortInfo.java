@@ -15,6 +15,7 @@ class NodePortInfo {
   private final PortSlot[] slots = new PortSlot[12];
   private final int[] passes = new int[4];
   private Rectangle2D layout;
+  private double spacing;
 
   NodePortInfo(final Rectangle2D _layout) {
     layout = _layout;
@@ -45,13 +46,14 @@ class NodePortInfo {
     for (int i = 0; i < 3; i++) {
       depth = Math.max(depth, slots[_side * 3 + i].depth());
     }
-    return depth + PortSlot.SPACING * ++passes[_side];
+    return depth + spacing * ++passes[_side];
   }
 
   /** Lays the slots on the current box; the lanes counted so far stay reserved. */
-  void arrange() {
+  void arrange(final double _spacing) {
+    spacing = _spacing;
     for (final PortSlot slot : slots) {
-      slot.arrange(layout);
+      slot.arrange(layout, spacing);
     }
     Arrays.fill(passes, 0);
   }

@@ -226,7 +226,7 @@ class PortConstraintRouter {
       if (hasNodeInfo(node)) {
         final NodePortInfo info = nodeInfoOf(node);
         info.setLayout(graph.nodeLayout(node));
-        info.arrange();
+        info.arrange(spacing);
 
         final PointSequence path = new PointSequence();
 

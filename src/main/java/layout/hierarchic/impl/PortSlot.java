@@ -7,10 +7,10 @@ import layout.graph.EdgeSequence;
 
 /**
  * One third of a node side, walked clockwise: hands out port positions for the edge ends in it
- * and lane distances outward from the side, {@link #SPACING} apart.
+ * and lane distances outward from the side, the spacing that arrange takes apart.
  */
 class PortSlot {
-  static final double SPACING = 10.0;
+  private double spacing;
 
   /** One entry per edge end placed in this slot. */
   final EdgeSequence edges = new EdgeSequence();
@@ -34,7 +34,8 @@ class PortSlot {
   }
 
   /** Takes the geometry from the node box and starts the positions and lanes anew. */
-  void arrange(final Rectangle2D _box) {
+  void arrange(final Rectangle2D _box, final double _spacing) {
+    spacing = _spacing;
     sideX = side == 1 ? _box.getMaxX() : _box.getMinX();
     sideY = side == 2 ? _box.getMaxY() : _box.getMinY();
     final double start;
@@ -69,7 +70,7 @@ class PortSlot {
   }
 
   double nextDistance() {
-    return SPACING * ++lanes;
+    return spacing * ++lanes;
   }
 
   void commitDistance(final double _distance) {
@@ -78,7 +79,7 @@ class PortSlot {
 
   /** How far the lanes handed out or reserved before the last arrange reach. */
   double depth() {
-    return Math.max(SPACING * Math.max(reserved, lanes), extent);
+    return Math.max(spacing * Math.max(reserved, lanes), extent);
   }
 
   /** The point at the position along the side, the distance outside it. */

@@ -55,7 +55,6 @@ class CoreNodeLayererTest {
     final LayerCollection options = new LayerCollection();
     final CoreNodeLayerer layerer = new CoreNodeLayerer();
     layerer.applyEdgeRouting(g, new LayoutDataSource(50), options);
-    new LayoutListener(layerer).onNodeChanged(g, c);
     assertEquals(2, options.size);
     assertEquals(0, g.nodeLayout(a).y);
     assertEquals(50, g.nodeLayout(c).y);

@@ -59,11 +59,11 @@ class PortConstraintRouterTest {
     router.writeBends();
     assertEquals(new Point(25, 0), g.sourcePoint(northEast));
     assertEquals(new Point(30, 5), g.targetPoint(northEast));
-    assertEquals(List.of(new Point(25, -10), new Point(40, -10), new Point(40, 5)),
+    assertEquals(List.of(new Point(25, -5), new Point(35, -5), new Point(35, 5)),
         bends(northEast));
     assertEquals(new Point(25, 30), g.targetPoint(northSouth));
-    assertEquals(List.of(new Point(25, -10), new Point(40, -10), new Point(40, 40),
-        new Point(25, 40)), bends(northSouth));
+    assertEquals(List.of(new Point(25, -5), new Point(35, -5), new Point(35, 35),
+        new Point(25, 35)), bends(northSouth));
 
     router.unroute();
     assertFalse(g.contains(northEast));
@@ -101,6 +101,6 @@ class PortConstraintRouterTest {
     router.writeBends();
     assertEquals(new Point(12, 11), g.sourcePoint(e));
     assertEquals(new Point(15, 0), g.targetPoint(e));
-    assertEquals(List.of(new Point(12, -10), new Point(15, -10)), bends(e));
+    assertEquals(List.of(new Point(12, -20), new Point(15, -20)), bends(e));
   }
 }
