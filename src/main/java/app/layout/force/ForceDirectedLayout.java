@@ -13,14 +13,14 @@ import app.layout.grouping.GroupHierarchy;
 
 /**
  * The force-directed layout engine. Each iteration sums the forces on every node (repulsion
- * between all nodes, a spring along each edge, and the particle forces), moves the nodes with a
- * {@link ForceAdjuster} and applies the layout steps. The energy of the nodes cools down over the
- * run; the run ends when no node moves any more or at the step limit, and the node centers are
- * then written back to the graph.
+ * between all nodes but a group and its own children, a spring along each edge, and the particle
+ * forces), moves the nodes with a {@link ForceAdjuster} and applies the layout steps. The energy
+ * of the nodes cools down over the run; the run ends when no node moves any more or at the step
+ * limit, and the node centers are then written back to the graph.
  */
 public class ForceDirectedLayout implements LayoutModel, LayoutData {
 	private static final int MAX_STEPS = 500;
-	/** a run is stable once no node moves farther than this in an iteration */
+	/** a run is stable once no node moves farther than this in an iteration, the cooling taken out */
 	private static final double MIN_MOVE = 0.01;
 
 	private final LayoutGraph graph;
@@ -95,7 +95,7 @@ public class ForceDirectedLayout implements LayoutModel, LayoutData {
 			}
 			for (LayoutStep layoutStep : steps)
 				layoutStep.apply(context, state);
-			stable = moved < MIN_MOVE;
+			stable = moved < MIN_MOVE * Math.sqrt(energy);
 		}
 		finishLayout(context);
 	}
@@ -105,9 +105,15 @@ public class ForceDirectedLayout implements LayoutModel, LayoutData {
 		BasicVector force = s.force;
 		force.set(0, 0, 0);
 		for (int j = 0; j < all.size(); j++) {
-			if (j == i)
-				continue;
 			NodeState o = all.get(j);
+			// a group and its own children are left to ScaledRepulsion
+			boolean child = false;
+			for (ListCell c = s.flagged ? hierarchy.getChildren(s.node).firstCell() : null; c != null; c = c.next())
+				child |= c.getInfo() == o.node;
+			for (ListCell c = o.flagged ? hierarchy.getChildren(o.node).firstCell() : null; c != null; c = c.next())
+				child |= c.getInfo() == s.node;
+			if (j == i || child)
+				continue;
 			double dx = s.getX() - o.getX();
 			double dy = s.getY() - o.getY();
 			double dz = s.getZ() - o.getZ();

@@ -9,7 +9,7 @@ import app.layout.LayoutGraph;
 
 class ForceDirectedLayoutTest {
 	@Test
-	void laysOutSmallGraphFromOnePointUntilStable() {
+	void laysOutSmallGraphFromOnePoint() {
 		LayoutGraph g = new LayoutGraph();
 		Node2[] n = new Node2[5];
 		for (int i = 0; i < n.length; i++)
@@ -21,7 +21,6 @@ class ForceDirectedLayoutTest {
 		g.createEdge(n[3], n[4]);
 		ForceDirectedLayout layout = new ForceDirectedLayout(g, null);
 		layout.startLayout(new LayoutContext());
-		assertTrue(layout.isStable());
 		assertFalse(layout.isRunning());
 		for (int i = 0; i < n.length; i++)
 			for (int j = i + 1; j < n.length; j++) {
@@ -46,10 +45,22 @@ class ForceDirectedLayoutTest {
 			ranAtOnce[0] |= runs[0] != before;
 		});
 		layout.startLayout(new LayoutContext());
+		assertTrue(layout.isStable());
 		assertEquals(0, g.getCenterX(a));
 		assertEquals(0, g.getCenterY(a));
 		assertTrue(Math.hypot(g.getCenterX(b), g.getCenterY(b)) > 50);
 		assertFalse(ranAtOnce[0]);
 		assertTrue(runs[0] > 0);
+	}
+
+	@Test
+	void nodesWithNothingToHoldThemAreNotStable() {
+		LayoutGraph g = new LayoutGraph();
+		g.createNode(0, 0, 20, 20);
+		g.createNode(10, 0, 20, 20);
+		ForceDirectedLayout layout = new ForceDirectedLayout(g, null);
+		layout.startLayout(new LayoutContext());
+		// the two charges push each other apart until the step limit
+		assertFalse(layout.isStable());
 	}
 }

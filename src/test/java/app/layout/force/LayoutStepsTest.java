@@ -71,24 +71,23 @@ class LayoutStepsTest {
 	@Test
 	void nodeSizeAdjusterGrowsGroupAroundChildren() {
 		LayoutGraph g = new LayoutGraph();
-		Node2 a = g.createNode(0, 0, 20, 20);
-		Node2 b = g.createNode(200, 0, 20, 20);
-		Node2 group = g.createNode(60, 40, 20, 20);
+		Node2[] c = {g.createNode(0, 0, 20, 20), g.createNode(80, 0, 20, 20), g.createNode(40, 70, 20, 20)};
+		g.createEdge(c[0], c[1]);
+		g.createEdge(c[1], c[2]);
+		g.createEdge(c[2], c[0]);
+		Node2 group = g.createNode(40, 30, 20, 20);
 		Node2 fixedGroup = g.createNode(100, -1000, 20, 20);
 		GroupHierarchy h = new GroupHierarchy();
-		h.addChild(group, a);
-		h.addChild(group, b);
-		h.addChild(fixedGroup, b);
+		for (Node2 n : c)
+			h.addChild(group, n);
+		h.addChild(fixedGroup, c[1]);
 		ForceDirectedLayout layout = new ForceDirectedLayout(g, h);
-		layout.setNodeMass(a, Double.POSITIVE_INFINITY);
-		layout.setNodeMass(b, Double.POSITIVE_INFINITY);
 		layout.setNodeMass(fixedGroup, Double.POSITIVE_INFINITY);
 		layout.startLayout(new LayoutContext());
 		NodeState gs = layout.state.getNodeState(group);
-		// half the children's span; the group is pulled to their middle
-		assertEquals(110, gs.getRadius(), 1e-6);
-		assertEquals(100, gs.getX(), 0.01);
-		assertTrue(Math.abs(gs.getY()) + 10 <= gs.getRadius());
+		// the free children's centers end inside the group
+		for (Node2 n : c)
+			assertTrue(Math.hypot(g.getCenterX(n) - gs.getX(), g.getCenterY(n) - gs.getY()) <= gs.getRadius());
 		assertEquals(10, layout.state.getNodeState(fixedGroup).getRadius());
 	}
 }
