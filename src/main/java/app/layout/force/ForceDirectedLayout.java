@@ -100,6 +100,14 @@ public class ForceDirectedLayout implements LayoutModel, LayoutData {
 		finishLayout(context);
 	}
 
+	/** Whether the group state holds the other state's node as a child. */
+	private boolean holds(NodeState group, NodeState other) {
+		for (ListCell c = group.flagged ? hierarchy.getChildren(group.node).firstCell() : null; c != null; c = c.next())
+			if (c.getInfo() == other.node)
+				return true;
+		return false;
+	}
+
 	private void sumForces(List<NodeState> all, int i, LayoutContext context, MutableVector buffer, double energy) {
 		NodeState s = all.get(i);
 		BasicVector force = s.force;
@@ -107,12 +115,7 @@ public class ForceDirectedLayout implements LayoutModel, LayoutData {
 		for (int j = 0; j < all.size(); j++) {
 			NodeState o = all.get(j);
 			// a group and its own children are left to ScaledRepulsion
-			boolean child = false;
-			for (ListCell c = s.flagged ? hierarchy.getChildren(s.node).firstCell() : null; c != null; c = c.next())
-				child |= c.getInfo() == o.node;
-			for (ListCell c = o.flagged ? hierarchy.getChildren(o.node).firstCell() : null; c != null; c = c.next())
-				child |= c.getInfo() == s.node;
-			if (j == i || child)
+			if (j == i || holds(s, o) || holds(o, s))
 				continue;
 			double dx = s.getX() - o.getX();
 			double dy = s.getY() - o.getY();
