@@ -6,7 +6,7 @@ import java.beans.PropertyChangeSupport;
  * The drawing state of a node: the config it is drawn with. Listeners hear when the config
  * changes ("configuration") and when the node is to be drawn again ("refresh").
  */
-class NodeRealizer {
+public class NodeRealizer {
 	RealizerConfig config;
 	final PropertyChangeSupport changes = new PropertyChangeSupport(this);
 

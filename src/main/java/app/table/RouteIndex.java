@@ -3,5 +3,5 @@ package app.table;
 /**
  * A routing strategy of a route.
  */
-interface RouteIndex {
+public interface RouteIndex {
 }

@@ -3,6 +3,6 @@ package app.table;
 /**
  * Routing strategy that hooks into a router when its route is applied.
  */
-interface RouteSnapper {
+public interface RouteSnapper {
 	void attach(Router router);
 }

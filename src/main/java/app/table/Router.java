@@ -6,7 +6,7 @@ import java.beans.PropertyChangeSupport;
  * Routes edges with the strategies of its current route. Listeners hear when it is refreshed
  * ("route", with the route's name).
  */
-class Router {
+public class Router {
 	private RouteSettings route;
 	final PropertyChangeSupport changes = new PropertyChangeSupport(this);
 

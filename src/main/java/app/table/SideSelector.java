@@ -5,12 +5,12 @@ import app.geom.Point;
 /**
  * An end of an orthogonal segment: its point and the node sides it lies on.
  */
-class SideSelector {
+public class SideSelector {
 	private Point point;
 	private final int verticalSide;
 	private final int horizontalSide;
 
-	SideSelector(Point point, int verticalSide, int horizontalSide) {
+	public SideSelector(Point point, int verticalSide, int horizontalSide) {
 		this.point = point;
 		this.verticalSide = verticalSide;
 		this.horizontalSide = horizontalSide;

@@ -3,6 +3,6 @@ package app.table;
 /**
  * Config part that sets up a realizer when the config is given to it.
  */
-interface b9 {
+public interface b9 {
 	void initialize(NodeRealizer realizer);
 }

@@ -3,5 +3,5 @@ package app.table;
 /**
  * A part of a node realizer's config.
  */
-interface hw {
+public interface hw {
 }
