@@ -96,7 +96,8 @@ public class BoundsConstraint implements LayoutStep {
 		double ty = bounds.getCenterY() - graphBounds.getCenterY();
 		// Translation recenters the graph only when its center extent leaves the bounds. It moves
 		// every visible node by the same offset.
-		if (!bounds.contains(graphBounds)) {
+		if (graphBounds.getMinX() < bounds.getMinX() || graphBounds.getMinY() < bounds.getMinY()
+				|| graphBounds.getMaxX() > bounds.getMaxX() || graphBounds.getMaxY() > bounds.getMaxY()) {
 			for (NodeCursor nodes = g.nodes(); nodes.isValid(); nodes.next()) {
 				NodeState nodeState = state.getNodeState(nodes.node());
 				nodeState.setX(nodeState.getX() + tx);

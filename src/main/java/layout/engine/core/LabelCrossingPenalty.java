@@ -2,7 +2,6 @@ package layout.engine.core;
 
 import app.table.BitHashNode;
 
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -32,9 +31,10 @@ class LabelCrossingPenalty extends LayoutAdapter {
         double cost = crossingCost(choice);
         recordStat("punish edge label crossing", cost, false);
         if (cost > 0) {
-            // Overwrites every forward entry rather than adding to it. At zero, forward is left as
-            // it was.
-            Arrays.fill(forward, cost);
+            // Adds to every forward entry. At zero, forward is left as it was.
+            for (int i = 0; i < forward.length; i++) {
+                forward[i] += cost;
+            }
         }
     }
 

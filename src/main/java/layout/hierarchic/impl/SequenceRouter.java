@@ -99,7 +99,10 @@ class SequenceRouter implements EdgeSplitter {
       boolean lastBendP = false;
       while (_representative.get(tmpEdge.target()) != null) {
         final Point bfirst = _graph.sourcePoint(tmpEdge);
-        path.add(bfirst);
+        // A dummy's point, which ends one segment and starts the next, is added once.
+        if (!bfirst.equals(lastBendD)) {
+          path.add(bfirst);
+        }
         path.appendAll(_graph.bendPoints(tmpEdge));
         lastBendD = _graph.targetPoint(tmpEdge);
         // A segment whose end equals its start adds that point only once.
@@ -110,7 +113,9 @@ class SequenceRouter implements EdgeSplitter {
         tmpEdge = tmpEdge.target().firstOutEdge();
       }
       final Point bfirst = _graph.sourcePoint(tmpEdge);
-      path.add(bfirst);
+      if (!bfirst.equals(lastBendD)) {
+        path.add(bfirst);
+      }
       path.appendAll(_graph.bendPoints(tmpEdge));
       lastBendD = _graph.targetPoint(tmpEdge);
       lastBendP = lastBendD.equals(bfirst);

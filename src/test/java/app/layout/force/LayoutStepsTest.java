@@ -46,6 +46,13 @@ class LayoutStepsTest {
 		layout.setNodeWidth(free, 101);
 		new BoundsConstraint(bounds).apply(new LayoutContext(), layout.state);
 		assertEquals(-400, layout.state.getNodeState(free).getX());
+
+		// a lone free node already inside stays where it is
+		layout.setNodeWidth(free, 20);
+		layout.setNodeLocation(free, 30, 70);
+		new BoundsConstraint(bounds).apply(new LayoutContext(), layout.state);
+		assertEquals(30, layout.state.getNodeState(free).getX());
+		assertEquals(70, layout.state.getNodeState(free).getY());
 	}
 
 	@Test

@@ -27,7 +27,7 @@ class LabelCrossingPenaltyTest {
 
     @Test
     void chargesWeightedCrossingsToEveryCandidate() {
-        assertArrayEquals(new double[] { 7, 7 }, costs(2));
+        assertArrayEquals(new double[] { 8, 8 }, costs(2));
         assertArrayEquals(new double[] { 1, 1 }, costs(0));
     }
 }
